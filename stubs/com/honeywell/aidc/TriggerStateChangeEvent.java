@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the AIDC SDK of Honeywell's other mobile computers (com.honeywell.aidc), device software
+ * that no registry serves: only what the app calls.
+ */
+package com.honeywell.aidc;
+
+public class TriggerStateChangeEvent {
+
+    private final boolean state;
+
+    TriggerStateChangeEvent(boolean state) {
+        this.state = state;
+    }
+
+    /** True when the trigger is pressed. */
+    public boolean getState() {
+        return state;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Dolphin 70e's decoder SDK (com.honeywell.decodemanager), device software that no
+ * registry serves: only what the app calls, and what the app set, read back by name.
+ */
+package com.honeywell.decodemanager.symbologyconfig;
+
+import com.honeywell.decodemanager.SymbologyConfigBase;
+
+public class SymbologyConfigCode39 extends SymbologyConfigBase implements SymbologyConfigCodeMinMaxProperty {
+
+    public void enableCheckEnable(boolean enable) {
+        settings.put("CheckEnable", enable);
+    }
+
+    public void enableFullAscii(boolean enable) {
+        settings.put("FullAscii", enable);
+    }
+
+    public void enableStartStopTransmit(boolean enable) {
+        settings.put("StartStopTransmit", enable);
+    }
+
+    public void enableCheckTransmit(boolean enable) {
+        settings.put("CheckTransmit", enable);
+    }
+}

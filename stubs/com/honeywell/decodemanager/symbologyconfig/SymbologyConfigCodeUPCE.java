@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Dolphin 70e's decoder SDK (com.honeywell.decodemanager), device software that no
+ * registry serves: only what the app calls, and what the app set, read back by name.
+ */
+package com.honeywell.decodemanager.symbologyconfig;
+
+public class SymbologyConfigCodeUPCE extends SymbologyConfigCodeUpcEan {
+
+    public void enableSendNumSys(boolean enable) {
+        settings.put("SendNumSys", enable);
+    }
+
+    public void enableUPCE(boolean enable) {
+        settings.put("UPCE", enable);
+    }
+}
