@@ -1,0 +1,9 @@
+package com.evdazo.android.common.util.scanner.config;
+
+/**
+ * The check digits an MSI code carries.
+ */
+public enum MsiCheckDigitMode {
+    DOUBLE_MOD10,
+    MOD11_THEN_MOD10
+}
