@@ -9,6 +9,7 @@ import com.evdazo.android.common.util.scanner.ScannerProfile;
 import com.evdazo.android.common.util.scanner.ScannerResultReceiver;
 import com.evdazo.android.common.util.scanner.ScannerSymbology;
 import com.evdazo.android.common.util.scanner.ScannerSymbologyConfig;
+import com.evdazo.android.common.util.scanner.config.CheckDigit;
 import com.evdazo.android.common.util.scanner.config.UpcEanSupplemental;
 import com.honeywell.decodemanager.DecodeManager;
 import com.honeywell.decodemanager.SymbologyConfigBase;
@@ -101,12 +102,16 @@ public class ScannerImplD70eTest {
         ean13.setUpcEan_supplemental(UpcEanSupplemental.SUPPLEMENTAL_2_REQUIRED);
         ScannerSymbologyConfig code128 = new ScannerSymbologyConfig();
         code128.setMinLength(4);
+        ScannerSymbologyConfig code39 = new ScannerSymbologyConfig();
+        code39.setCheckDigit(CheckDigit.CHECKED_NOT_TRANSMITTED);
+        code39.setCode39_fullAsciiConversion(true);
         ScannerProfile profile = new ScannerProfile("P1");
         profile.enableSymbology(ScannerSymbology.EAN_13, ean13);
         profile.enableSymbology(ScannerSymbology.Code128, code128);
+        profile.enableSymbology(ScannerSymbology.Code39, code39);
         profile.enableSymbology(ScannerSymbology.Code49, null);
         scan(profile);
-        assertEquals(Set.of(10, 3, 5), manager.getEnabledSymbologies());
+        assertEquals(Set.of(10, 3, 4, 5), manager.getEnabledSymbologies());
         SymbologyConfigs configs = manager.getSymbologyConfigs();
         SymbologyConfigBase ean13Config = configs.getSymbologyConfigs().get(0);
         assertEquals(true, ean13Config.getSetting("Symbology"));
@@ -116,7 +121,10 @@ public class ScannerImplD70eTest {
         SymbologyConfigBase code128Config = configs.getSymbologyConfigs().get(1);
         assertEquals(4, code128Config.getSetting("MinLength"));
         assertEquals(512, code128Config.getSetting("MaxLength"));
-        assertEquals(2, configs.getSymbologyConfigs().size());
+        SymbologyConfigBase code39Config = configs.getSymbologyConfigs().get(2);
+        assertEquals(true, code39Config.getSetting("CheckEnable"));
+        assertEquals(false, code39Config.getSetting("CheckTransmit"));
+        assertEquals(3, configs.getSymbologyConfigs().size());
         assertEquals(1, results.size());
 
         // Another profile of the same name is not applied, and no profile keeps the last one.
@@ -124,7 +132,7 @@ public class ScannerImplD70eTest {
         sameName.enableSymbology(ScannerSymbology.EAN_8, null);
         scan(sameName);
         scan(null);
-        assertEquals(Set.of(10, 3, 5), manager.getEnabledSymbologies());
+        assertEquals(Set.of(10, 3, 4, 5), manager.getEnabledSymbologies());
         assertEquals(3, results.size());
 
         // The next manager gets the configs built for that name, and the new profile's symbologies.
