@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evdazo.Devices;
 import com.honeywell.aidc.BarcodeReader;
 import com.honeywell.decodemanager.DecodeManager;
 import com.honeywell.decodemanager.barcode.DecodeResult;
@@ -13,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowBuild;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +31,7 @@ public class StartApp {
         String barcode = System.getProperty("barcode", "4006381333931");
         String aimId = System.getProperty("aim", "]E0");
         String codeId = System.getProperty("code", "d");
-        ShadowBuild.setManufacturer("Honeywell");
-        ShadowBuild.setModel(model);
-        ShadowBuild.setVersionRelease(System.getProperty("release", "4.0.4"));
+        Devices.honeywell(model, System.getProperty("release", "4.0.4"));
         DecodeManager.putInView(new DecodeResult(barcode, aimId.charAt(1), aimId.charAt(2), codeId.charAt(0),
                 Integer.parseInt(System.getProperty("symbologyId", "10"))));
         BarcodeReader.putInView(barcode, aimId, codeId);
