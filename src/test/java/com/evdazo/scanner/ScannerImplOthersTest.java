@@ -118,7 +118,7 @@ public class ScannerImplOthersTest {
 
     @Test
     public void resultsArePostProcessedByTheProfile() {
-        start(null);
+        BarcodeReader reader = start(null);
         ScannerSymbologyConfig upcA = new ScannerSymbologyConfig();
         upcA.setUpcEan_supplemental(UpcEanSupplemental.AUTODISCRIMINATE);
         upcA.setUpcEan_coupon(false);
@@ -127,7 +127,7 @@ public class ScannerImplOthersTest {
         upcE.setConvertToUpcA(true);
         upcE.setUpc_Preamble(UPCPreamble.ADD0AFTER_OR_ADDCOUNTRYANDSYSTEMCHAR);
         ScannerSymbologyConfig msi = lengths(4, 12);
-        msi.setMsi_checkDigitNumber(MsiCheckDigitMode.DOUBLE_MOD10);
+        msi.setMsi_checkDigitNumber(MsiCheckDigitMode.SINGLE_MOD10);
         msi.setCheckDigitReport(false);
         ScannerProfile profile = new ScannerProfile("P");
         profile.enableSymbology(ScannerSymbology.UPC_A, upcA);
@@ -141,6 +141,7 @@ public class ScannerImplOthersTest {
         BarcodeReader.putInView("12345674", "]M0", "g");
         scan(profile);
         assertEquals(List.of("EAN_13 ]E3 001234567890512", "UPC_A ]E0 0012345000065", "MSI ]M0 1234567"), results);
+        assertEquals("singleMod10Check", reader.getProperty("DEC_MSI_CHECK_DIGIT_MODE"));
     }
 
     @Test
