@@ -22,6 +22,7 @@ public class ZebraCrossingScanner implements Camera.PreviewCallback {
 
     private final MultiFormatReader reader = new MultiFormatReader();
     private Camera camera;
+    private Camera.Size previewSize;
     private ScannerResultReceiver receiver;
     private ScannerProfile profile;
 
@@ -30,6 +31,7 @@ public class ZebraCrossingScanner implements Camera.PreviewCallback {
         this.profile = profile;
         if (camera == null) {
             camera = Camera.open();
+            previewSize = camera.getParameters().getPreviewSize();
             camera.setPreviewCallback(this);
             camera.startPreview();
         }
@@ -38,8 +40,8 @@ public class ZebraCrossingScanner implements Camera.PreviewCallback {
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         // Preview frames are NV21: the luminance plane comes first.
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false);
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, previewSize.width, previewSize.height, 0, 0,
+                previewSize.width, previewSize.height, false);
         Result result;
         try {
             result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)));
