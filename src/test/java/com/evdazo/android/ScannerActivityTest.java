@@ -32,7 +32,7 @@ public class ScannerActivityTest {
         return Robolectric.buildActivity(ScannerActivity.class, launcher).setup();
     }
 
-    private static String screen(ScannerActivity activity) {
+    static String screen(ScannerActivity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         return ((TextView) content.getChildAt(0)).getText().toString();
     }

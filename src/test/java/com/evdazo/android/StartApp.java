@@ -1,8 +1,6 @@
 package com.evdazo.android;
 
 import android.view.KeyEvent;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evdazo.Devices;
 import com.honeywell.aidc.BarcodeReader;
@@ -40,8 +38,7 @@ public class StartApp {
         ScannerActivity activity = controller.get();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 32802));
         shadowOf(activity.getMainLooper()).idle();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        System.out.println("Screen: " + ((TextView) content.getChildAt(0)).getText());
+        System.out.println("Screen: " + ScannerActivityTest.screen(activity));
         controller.pause().stop().destroy();
     }
 }
