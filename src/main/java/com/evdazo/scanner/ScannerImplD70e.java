@@ -225,7 +225,7 @@ public class ScannerImplD70e extends AbstractScanner {
                     Log.e("MCL", "KEY CODE OK");
                     return true;
                 } else {
-                    return true;
+                    return false;
                 }
             case 32802:
                 return true;
@@ -246,8 +246,9 @@ public class ScannerImplD70e extends AbstractScanner {
 
         // Several symbologies share one id (RSS variants, QR and Micro QR, Code39 and TCIF-linked
         // Code39), so the same id can be enabled more than once. Symbologies without a mapping
-        // reach enableSymbology as 100.
+        // get 100, the id of all symbologies, so they are skipped and left to their config.
         for (ScannerSymbology symboConfig : enabledSymbologies) {
+            if (hsmId(symboConfig) == 100) continue;
             try {
                 mDecodeManager.enableSymbology(hsmId(symboConfig));
             } catch (RemoteException e) {
@@ -381,7 +382,7 @@ public class ScannerImplD70e extends AbstractScanner {
         for (ScannerSymbology symbo : scannerProfile.getEnabledSymbologies()) {
             SymbologyConfigBase symbologyConfigValue = buildHoneywellSymbologyConfig(symbo, scannerProfile.getSymbologyConfig(symbo));
             // Symbologies that build no config (Code49, OCR and any unlisted one) are skipped
-            // here. They are still enabled by id in enableSymbologies.
+            // here. Those with a decoder id are still enabled by id in enableSymbologies.
             if (symbologyConfigValue != null) {
                 symbologyConfigValue.enableSymbology(true);
                 symbologyConfigs.addSymbologyConfig(symbologyConfigValue);
@@ -601,8 +602,8 @@ public class ScannerImplD70e extends AbstractScanner {
                 upceConfig2.enableAddenda2Digit(UpcEanSupplemental.enableAddenda2Digit(symbologyConfig.getUpcEan_supplemental()));
                 upceConfig2.enableAddendaRequired(UpcEanSupplemental.addendaRequired(symbologyConfig.getUpcEan_supplemental()));
                 // With NO_PREAMBLE the number system is never sent. Otherwise the profile's
-                // transmit setting decides.
-                upceConfig2.enableSendNumSys(symbologyConfig.getUpc_Preamble() == UPCPreamble.NO_PREAMBLE ? false : symbologyConfig.getUpc_transmitNumberSystem());
+                // transmit setting decides, and a missing one means it is not sent.
+                upceConfig2.enableSendNumSys(symbologyConfig.getUpc_Preamble() == UPCPreamble.NO_PREAMBLE ? false : Boolean.TRUE.equals(symbologyConfig.getUpc_transmitNumberSystem()));
                 // UPC-E stays enabled only when conversion to UPC-A is explicitly false. Both null
                 // and true give false here.
                 upceConfig2.enableUPCE(symbologyConfig.getConvertToUpcA() != null && !symbologyConfig.getConvertToUpcA() ? true : false);

@@ -308,10 +308,10 @@ class ScannerImplOthers extends AbstractScanner implements BarcodeReader.Barcode
             try {
                 barcodeReader.claim();
             } catch (Exception e) {
-                // A failed claim releases and drops the reader, so later calls do nothing until
-                // the screen-on receiver runs doInit again.
+                // A failed claim releases, closes and drops the reader and its manager, so later
+                // calls do nothing until the screen-on receiver runs doInit again.
                 release();
-                barcodeReader = null;
+                syncRelease();
                 Log.e(TAG, "Scanner currently unavailable", e);
             }
         } else {
@@ -339,8 +339,10 @@ class ScannerImplOthers extends AbstractScanner implements BarcodeReader.Barcode
             barcodeReader.removeTriggerListener(this);
             barcodeReader.removeBarcodeListener(this);
             barcodeReader.close();
-            // Set to null so later calls skip the closed reader. doInit builds a new one.
+            // Set to null so later calls skip the closed reader. doInit builds a new one, with
+            // default settings, so the next profile is applied again.
             barcodeReader = null;
+            lastProfile = null;
         } else {
             Log.w(TAG, "syncRelease scanner did nothing because barcodereader is null");
         }
@@ -567,10 +569,9 @@ class ScannerImplOthers extends AbstractScanner implements BarcodeReader.Barcode
                     barcodeReader.setProperty("DEC_UPCA_CHECK_DIGIT_TRANSMIT", true);
                     // EAN-13 conversion is done instead in onBarcodeEvent, by zero padding.
                     barcodeReader.setProperty("DEC_UPCA_TRANSLATE_TO_EAN13", false);
-                    // getConvertToEAN13 is unboxed here and is reached only when the preamble is
-                    // neither value above, so it must be non-null then. onBarcodeEvent treats null
-                    // as no conversion.
-                    barcodeReader.setProperty("DEC_UPCA_NUMBER_SYSTEM_TRANSMIT", config.getUpc_Preamble() == UPCPreamble.ADD_SYSTEM_CHAR || config.getUpc_Preamble() == UPCPreamble.ADD0AFTER_OR_ADDCOUNTRYANDSYSTEMCHAR || config.getConvertToEAN13());
+                    // A null getConvertToEAN13 counts as false, as onBarcodeEvent treats null as
+                    // no conversion.
+                    barcodeReader.setProperty("DEC_UPCA_NUMBER_SYSTEM_TRANSMIT", config.getUpc_Preamble() == UPCPreamble.ADD_SYSTEM_CHAR || config.getUpc_Preamble() == UPCPreamble.ADD0AFTER_OR_ADDCOUNTRYANDSYSTEMCHAR || Boolean.TRUE.equals(config.getConvertToEAN13()));
 
                     barcodeReader.setProperty("DEC_COUPON_CODE_MODE", config.getUpcEan_coupon());
 

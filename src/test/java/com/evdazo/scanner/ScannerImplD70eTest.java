@@ -10,6 +10,7 @@ import com.evdazo.android.common.util.scanner.ScannerResultReceiver;
 import com.evdazo.android.common.util.scanner.ScannerSymbology;
 import com.evdazo.android.common.util.scanner.ScannerSymbologyConfig;
 import com.evdazo.android.common.util.scanner.config.CheckDigit;
+import com.evdazo.android.common.util.scanner.config.UPCPreamble;
 import com.evdazo.android.common.util.scanner.config.UpcEanSupplemental;
 import com.honeywell.decodemanager.DecodeManager;
 import com.honeywell.decodemanager.SymbologyConfigBase;
@@ -110,8 +111,13 @@ public class ScannerImplD70eTest {
         profile.enableSymbology(ScannerSymbology.Code128, code128);
         profile.enableSymbology(ScannerSymbology.Code39, code39);
         profile.enableSymbology(ScannerSymbology.Code49, null);
+        ScannerSymbologyConfig upcE = new ScannerSymbologyConfig();
+        upcE.setUpc_Preamble(UPCPreamble.ADD_SYSTEM_CHAR);
+        profile.enableSymbology(ScannerSymbology.UPC_E0, upcE);
+        // UCC/EAN-128 has a config but no decoder id of its own.
+        profile.enableSymbology(ScannerSymbology.UCC_EAN128, null);
         scan(profile);
-        assertEquals(Set.of(10, 3, 4, 5), manager.getEnabledSymbologies());
+        assertEquals(Set.of(10, 3, 4, 5, 20), manager.getEnabledSymbologies());
         SymbologyConfigs configs = manager.getSymbologyConfigs();
         SymbologyConfigBase ean13Config = configs.getSymbologyConfigs().get(0);
         assertEquals(true, ean13Config.getSetting("Symbology"));
@@ -124,7 +130,8 @@ public class ScannerImplD70eTest {
         SymbologyConfigBase code39Config = configs.getSymbologyConfigs().get(2);
         assertEquals(true, code39Config.getSetting("CheckEnable"));
         assertEquals(false, code39Config.getSetting("CheckTransmit"));
-        assertEquals(3, configs.getSymbologyConfigs().size());
+        assertEquals(false, configs.getSymbologyConfigs().get(3).getSetting("SendNumSys"));
+        assertEquals(5, configs.getSymbologyConfigs().size());
         assertEquals(1, results.size());
 
         // Another profile of the same name is not applied, and no profile keeps the last one.
@@ -132,7 +139,7 @@ public class ScannerImplD70eTest {
         sameName.enableSymbology(ScannerSymbology.EAN_8, null);
         scan(sameName);
         scan(null);
-        assertEquals(Set.of(10, 3, 4, 5), manager.getEnabledSymbologies());
+        assertEquals(Set.of(10, 3, 4, 5, 20), manager.getEnabledSymbologies());
         assertEquals(3, results.size());
 
         // The next manager gets the configs built for that name, and the new profile's symbologies.
@@ -163,7 +170,7 @@ public class ScannerImplD70eTest {
     public void scanKeys() {
         assertTrue(scanner.isScanTriggered(103, key(103, 0, 0)));
         assertTrue(scanner.isScanTriggered(32802, key(32802, 0, 0)));
-        assertTrue(scanner.isScanTriggered(0, key(0, 1, 0)));
+        assertFalse(scanner.isScanTriggered(0, key(0, 1, 0)));
         assertFalse(scanner.isScanTriggered(103, key(103, 0, 1)));
         assertFalse(scanner.isScanTriggered(188, key(188, 0, 0)));
     }

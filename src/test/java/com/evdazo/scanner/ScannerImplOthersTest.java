@@ -97,14 +97,19 @@ public class ScannerImplOthersTest {
         code39.setStartStopCharOption(StartStopCharOption.NOT_TRANSMITTED);
         ScannerSymbologyConfig msi = lengths(4, 12);
         msi.setMsi_checkDigitNumber(MsiCheckDigitMode.MOD11_THEN_MOD10);
+        ScannerSymbologyConfig upcA = new ScannerSymbologyConfig();
+        upcA.setUpc_Preamble(UPCPreamble.NO_PREAMBLE);
+        upcA.setUpcEan_coupon(false);
         ScannerProfile profile = new ScannerProfile("P");
         profile.setPickListMode(true);
+        profile.enableSymbology(ScannerSymbology.UPC_A, upcA);
         profile.enableSymbology(ScannerSymbology.Code39, code39);
         profile.enableSymbology(ScannerSymbology.MSI, msi);
         scan(profile);
 
-        assertEquals(false, reader.getProperty("DEC_UPCA_ENABLE"));
+        assertEquals(false, reader.getProperty("DEC_EAN13_ENABLED"));
         assertEquals("none", reader.getProperty("DEC_POSTAL_ENABLED"));
+        assertEquals(false, reader.getProperty("DEC_UPCA_NUMBER_SYSTEM_TRANSMIT"));
         assertEquals(true, reader.getProperty("DEC_WINDOW_MODE"));
         assertEquals(50, reader.getProperty("DEC_WINDOW_LEFT"));
         assertEquals(true, reader.getProperty("DEC_CODE39_ENABLED"));
@@ -147,17 +152,23 @@ public class ScannerImplOthersTest {
     @Test
     public void screenOffClosesTheReaderAndScreenOnBuildsAndClaimsANewOne() {
         BarcodeReader reader = start(null);
+        ScannerProfile profile = new ScannerProfile("P");
+        profile.enableSymbology(ScannerSymbology.EAN_13, new ScannerSymbologyConfig());
+        scan(profile);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
         assertFalse(reader.isClaimed());
-        scan(null);
-        assertTrue(results.isEmpty());
+        scan(profile);
+        assertEquals(1, results.size());
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         ShadowLooper.idleMainLooper();
-        assertTrue(BarcodeReader.getLastCreated().isClaimed());
-        scan(null);
-        assertEquals(1, results.size());
+        BarcodeReader next = BarcodeReader.getLastCreated();
+        assertTrue(next.isClaimed());
+        // The new reader starts from its defaults, so the same profile is applied again.
+        scan(profile);
+        assertEquals(true, next.getProperty("DEC_EAN13_ENABLED"));
+        assertEquals(2, results.size());
     }
 
     @Test
