@@ -248,9 +248,10 @@ public class ScannerImplD70e extends AbstractScanner {
         // Code39), so the same id can be enabled more than once. Symbologies without a mapping
         // get 100, the id of all symbologies, so they are skipped and left to their config.
         for (ScannerSymbology symboConfig : enabledSymbologies) {
-            if (hsmId(symboConfig) == 100) continue;
+            int id = hsmId(symboConfig);
+            if (id == 100) continue;
             try {
-                mDecodeManager.enableSymbology(hsmId(symboConfig));
+                mDecodeManager.enableSymbology(id);
             } catch (RemoteException e) {
                 currentEnableProfile = null;
                 Log.e("MclDroidJava", "Unable to enable symbology : " + symboConfig, e);
