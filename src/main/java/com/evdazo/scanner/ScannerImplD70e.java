@@ -214,10 +214,9 @@ public class ScannerImplD70e extends AbstractScanner {
             case 102:
             case 103:
                 return true;
-            case 0:
+            case KeyEvent.KEYCODE_UNKNOWN:
                 if (103 == event.getScanCode() ||
                         102 == event.getScanCode() ||
-                        event.getScanCode() == 148 ||
                         event.getScanCode() == 148 ||
                         event.getScanCode() == 87 ||
                         event.getScanCode() == 88
@@ -247,14 +246,14 @@ public class ScannerImplD70e extends AbstractScanner {
         // Several symbologies share one id (RSS variants, QR and Micro QR, Code39 and TCIF-linked
         // Code39), so the same id can be enabled more than once. Symbologies without a mapping
         // get 100, the id of all symbologies, so they are skipped and left to their config.
-        for (ScannerSymbology symboConfig : enabledSymbologies) {
-            int id = hsmId(symboConfig);
+        for (ScannerSymbology symbology : enabledSymbologies) {
+            int id = hsmId(symbology);
             if (id == 100) continue;
             try {
                 mDecodeManager.enableSymbology(id);
             } catch (RemoteException e) {
                 currentEnableProfile = null;
-                Log.e("MclDroidJava", "Unable to enable symbology : " + symboConfig, e);
+                Log.e("MclDroidJava", "Unable to enable symbology : " + symbology, e);
             }
         }
 
@@ -380,8 +379,8 @@ public class ScannerImplD70e extends AbstractScanner {
 
     private SymbologyConfigs lazyInitProfile(ScannerProfile scannerProfile) {
         SymbologyConfigs symbologyConfigs = new SymbologyConfigs();
-        for (ScannerSymbology symbo : scannerProfile.getEnabledSymbologies()) {
-            SymbologyConfigBase symbologyConfigValue = buildHoneywellSymbologyConfig(symbo, scannerProfile.getSymbologyConfig(symbo));
+        for (ScannerSymbology symbology : scannerProfile.getEnabledSymbologies()) {
+            SymbologyConfigBase symbologyConfigValue = buildHoneywellSymbologyConfig(symbology, scannerProfile.getSymbologyConfig(symbology));
             // Symbologies that build no config (Code49, OCR and any unlisted one) are skipped
             // here. Those with a decoder id are still enabled by id in enableSymbologies.
             if (symbologyConfigValue != null) {
@@ -408,19 +407,17 @@ public class ScannerImplD70e extends AbstractScanner {
                 symbologyConfigValue = setupMinMax(symbologyConfig, codaBarConfig);
                 // Check digit and start/stop options are set after setupMinMax on the same object.
                 // The returned value already refers to these changes.
-                SymbologyConfigCodabar codaBarConfig2 = codaBarConfig;
-                codaBarConfig2.enableCheckEnable(CheckDigit.isEnabled(symbologyConfig.getCheckDigit()));
-                codaBarConfig2.enableCheckTransmit(CheckDigit.isTransmitted(symbologyConfig.getCheckDigit()));
-                codaBarConfig2.enableStartStopTransmit(StartStopCharOption.isTransmitted(symbologyConfig.getStartStopCharOption()));
+                codaBarConfig.enableCheckEnable(CheckDigit.isEnabled(symbologyConfig.getCheckDigit()));
+                codaBarConfig.enableCheckTransmit(CheckDigit.isTransmitted(symbologyConfig.getCheckDigit()));
+                codaBarConfig.enableStartStopTransmit(StartStopCharOption.isTransmitted(symbologyConfig.getStartStopCharOption()));
                 break;
             case Code39:
                 SymbologyConfigCode39 code39Config = new SymbologyConfigCode39();
                 symbologyConfigValue = setupMinMax(symbologyConfig, code39Config);
-                SymbologyConfigCode39 code39Config2 = code39Config;
-                code39Config2.enableCheckEnable(CheckDigit.isEnabled(symbologyConfig.getCheckDigit()));
-                code39Config2.enableFullAscii(symbologyConfig.getCode39_fullAsciiConversion());
-                code39Config2.enableStartStopTransmit(StartStopCharOption.isTransmitted(symbologyConfig.getStartStopCharOption()));
-                code39Config2.enableCheckTransmit(CheckDigit.isTransmitted(symbologyConfig.getCheckDigit()));
+                code39Config.enableCheckEnable(CheckDigit.isEnabled(symbologyConfig.getCheckDigit()));
+                code39Config.enableFullAscii(symbologyConfig.getCode39_fullAsciiConversion());
+                code39Config.enableStartStopTransmit(StartStopCharOption.isTransmitted(symbologyConfig.getStartStopCharOption()));
+                code39Config.enableCheckTransmit(CheckDigit.isTransmitted(symbologyConfig.getCheckDigit()));
                 break;
             case Code93:
                 SymbologyConfigCode93 code93Config = new SymbologyConfigCode93();
@@ -433,9 +430,8 @@ public class ScannerImplD70e extends AbstractScanner {
             case Interleaved2Of5:
                 SymbologyConfigCodeInt25 interleaved2of5Config = new SymbologyConfigCodeInt25();
                 symbologyConfigValue = setupMinMax(symbologyConfig, interleaved2of5Config);
-                SymbologyConfigCodeInt25 interleaved2of5Config2 = interleaved2of5Config;
-                interleaved2of5Config2.enableCheckEnable(CheckDigit.isEnabled(symbologyConfig.getCheckDigit()));
-                interleaved2of5Config2.enableCheckTransmit(CheckDigit.isTransmitted(symbologyConfig.getCheckDigit()));
+                interleaved2of5Config.enableCheckEnable(CheckDigit.isEnabled(symbologyConfig.getCheckDigit()));
+                interleaved2of5Config.enableCheckTransmit(CheckDigit.isTransmitted(symbologyConfig.getCheckDigit()));
                 break;
             case Standard2Of5:
                 SymbologyConfigCodeStraight2of5_Industrial standard2of5Config = new SymbologyConfigCodeStraight2of5_Industrial();
@@ -490,10 +486,9 @@ public class ScannerImplD70e extends AbstractScanner {
             case Postnet:
                 SymbologyConfigCodePostnet postnetConfig = new SymbologyConfigCodePostnet();
                 symbologyConfigValue = postnetConfig;
-                SymbologyConfigCodePostnet postnetConfig2 = postnetConfig;
                 // Check digit transmission is always on for Postnet, whatever the profile says.
                 // The EAN and UPC branches below do the same.
-                postnetConfig2.enableCheckTransmit(true);
+                postnetConfig.enableCheckTransmit(true);
                 break;
             case Code11:
                 SymbologyConfigCode11 code11Config = new SymbologyConfigCode11();
@@ -502,15 +497,13 @@ public class ScannerImplD70e extends AbstractScanner {
             case MSI:
                 SymbologyConfigCodeMsi msiConfig = new SymbologyConfigCodeMsi();
                 symbologyConfigValue = setupMinMax(symbologyConfig, msiConfig);
-                SymbologyConfigCodeMsi msiConfig2 = msiConfig;
-                msiConfig2.enableCheckTransmit(CheckDigit.isTransmitted(symbologyConfig.getCheckDigit()));
+                msiConfig.enableCheckTransmit(CheckDigit.isTransmitted(symbologyConfig.getCheckDigit()));
                 break;
             case Plessey:
                 // Plessey is configured through the MSI config class.
                 SymbologyConfigCodeMsi plesseyConfig = new SymbologyConfigCodeMsi();
                 symbologyConfigValue = setupMinMax(symbologyConfig, plesseyConfig);
-                SymbologyConfigCodeMsi msiConfig3 = plesseyConfig;
-                msiConfig3.enableCheckTransmit(CheckDigit.isTransmitted(symbologyConfig.getCheckDigit()));
+                plesseyConfig.enableCheckTransmit(CheckDigit.isTransmitted(symbologyConfig.getCheckDigit()));
                 break;
             case Maxicode:
                 SymbologyConfigCodeMaxicode maxiCodeConfig = new SymbologyConfigCodeMaxicode();
@@ -548,77 +541,66 @@ public class ScannerImplD70e extends AbstractScanner {
             case EAN_8:
                 SymbologyConfigCodeEan8 ean8Config = new SymbologyConfigCodeEan8();
                 symbologyConfigValue = ean8Config;
-                SymbologyConfigCodeEan8 ean8Config2 = ean8Config;
-                ean8Config2.enableCheckTransmit(true);
-                ean8Config2.enableAddenda5Digit(UpcEanSupplemental.enableAddenda5Digit(symbologyConfig.getUpcEan_supplemental()));
-                ean8Config2.enableAddenda2Digit(UpcEanSupplemental.enableAddenda2Digit(symbologyConfig.getUpcEan_supplemental()));
-                ean8Config2.enableAddendaRequired(UpcEanSupplemental.addendaRequired(symbologyConfig.getUpcEan_supplemental()));
+                ean8Config.enableCheckTransmit(true);
+                ean8Config.enableAddenda5Digit(UpcEanSupplemental.enableAddenda5Digit(symbologyConfig.getUpcEan_supplemental()));
+                ean8Config.enableAddenda2Digit(UpcEanSupplemental.enableAddenda2Digit(symbologyConfig.getUpcEan_supplemental()));
+                ean8Config.enableAddendaRequired(UpcEanSupplemental.addendaRequired(symbologyConfig.getUpcEan_supplemental()));
                 break;
             case EAN_13:
                 SymbologyConfigCodeEan13 ean13Config = new SymbologyConfigCodeEan13();
                 symbologyConfigValue = ean13Config;
-                SymbologyConfigCodeEan13 ean13Config2 = ean13Config;
-                ean13Config2.enableCheckTransmit(true);
-                ean13Config2.enableAddenda5Digit(UpcEanSupplemental.enableAddenda5Digit(symbologyConfig.getUpcEan_supplemental()));
-                ean13Config2.enableAddenda2Digit(UpcEanSupplemental.enableAddenda2Digit(symbologyConfig.getUpcEan_supplemental()));
-                ean13Config2.enableAddendaRequired(UpcEanSupplemental.addendaRequired(symbologyConfig.getUpcEan_supplemental()));
+                ean13Config.enableCheckTransmit(true);
+                ean13Config.enableAddenda5Digit(UpcEanSupplemental.enableAddenda5Digit(symbologyConfig.getUpcEan_supplemental()));
+                ean13Config.enableAddenda2Digit(UpcEanSupplemental.enableAddenda2Digit(symbologyConfig.getUpcEan_supplemental()));
+                ean13Config.enableAddendaRequired(UpcEanSupplemental.addendaRequired(symbologyConfig.getUpcEan_supplemental()));
                 break;
             case RSS:
                 SymbologyConfigCodeRss rssConfig = new SymbologyConfigCodeRss();
-                // The cast through Object compiles for any class. It fails at runtime with
-                // ClassCastException if the RSS config does not implement
-                // SymbologyConfigCodeMinMaxProperty. The return value is ignored because the
-                // config itself is kept below.
-                setupMinMax(symbologyConfig, (SymbologyConfigCodeMinMaxProperty) (Object) rssConfig);
-                SymbologyConfigCodeRss mclRssConfig = rssConfig;
-                symbologyConfigValue = mclRssConfig;
-                SymbologyConfigCodeRss honeywellRssConfig = mclRssConfig;
+                // The return value is ignored because it is this same config, kept below.
+                setupMinMax(symbologyConfig, rssConfig);
+                symbologyConfigValue = rssConfig;
                 // For plain RSS only the RSS-14 flag is set, and expanded and limited stay off.
-                honeywellRssConfig.enableRssEnable(symbology == ScannerSymbology.RSS || symbology == ScannerSymbology.RSS14);
-                honeywellRssConfig.enableRseEnable(symbology == ScannerSymbology.RSSExpanded);
-                honeywellRssConfig.enableRslEnable(symbology == ScannerSymbology.RSSLimited);
+                rssConfig.enableRssEnable(symbology == ScannerSymbology.RSS || symbology == ScannerSymbology.RSS14);
+                rssConfig.enableRseEnable(symbology == ScannerSymbology.RSSExpanded);
+                rssConfig.enableRslEnable(symbology == ScannerSymbology.RSSLimited);
                 break;
             case RSSExpanded:
             case RSSLimited:
             case RSS14:
                 SymbologyConfigCodeRss rssConfig2 = new SymbologyConfigCodeRss();
-                setupMinMax(symbologyConfig, (SymbologyConfigCodeMinMaxProperty) (Object) rssConfig2);
-                SymbologyConfigCodeRss mclRssConfig2 = rssConfig2;
-                symbologyConfigValue = mclRssConfig2;
-                SymbologyConfigCodeRss honeywellRssConfig2 = mclRssConfig2;
+                setupMinMax(symbologyConfig, rssConfig2);
+                symbologyConfigValue = rssConfig2;
                 // Exactly one flag is true for each variant, for example RSSLimited gives false,
                 // false, true. A profile with two variants adds two separate RSS configs, each
                 // enabling its own flag.
-                honeywellRssConfig2.enableRssEnable(symbology == ScannerSymbology.RSS || symbology == ScannerSymbology.RSS14);
-                honeywellRssConfig2.enableRseEnable(symbology == ScannerSymbology.RSSExpanded);
-                honeywellRssConfig2.enableRslEnable(symbology == ScannerSymbology.RSSLimited);
+                rssConfig2.enableRssEnable(symbology == ScannerSymbology.RSS || symbology == ScannerSymbology.RSS14);
+                rssConfig2.enableRseEnable(symbology == ScannerSymbology.RSSExpanded);
+                rssConfig2.enableRslEnable(symbology == ScannerSymbology.RSSLimited);
                 break;
             case UPC_E0:
             case UPC_E1:
                 SymbologyConfigCodeUPCE upceConfig = new SymbologyConfigCodeUPCE();
                 symbologyConfigValue = upceConfig;
-                SymbologyConfigCodeUPCE upceConfig2 = upceConfig;
-                upceConfig2.enableCheckTransmit(true);
-                upceConfig2.enableAddenda5Digit(UpcEanSupplemental.enableAddenda5Digit(symbologyConfig.getUpcEan_supplemental()));
-                upceConfig2.enableAddenda2Digit(UpcEanSupplemental.enableAddenda2Digit(symbologyConfig.getUpcEan_supplemental()));
-                upceConfig2.enableAddendaRequired(UpcEanSupplemental.addendaRequired(symbologyConfig.getUpcEan_supplemental()));
+                upceConfig.enableCheckTransmit(true);
+                upceConfig.enableAddenda5Digit(UpcEanSupplemental.enableAddenda5Digit(symbologyConfig.getUpcEan_supplemental()));
+                upceConfig.enableAddenda2Digit(UpcEanSupplemental.enableAddenda2Digit(symbologyConfig.getUpcEan_supplemental()));
+                upceConfig.enableAddendaRequired(UpcEanSupplemental.addendaRequired(symbologyConfig.getUpcEan_supplemental()));
                 // With NO_PREAMBLE the number system is never sent. Otherwise the profile's
                 // transmit setting decides, and a missing one means it is not sent.
-                upceConfig2.enableSendNumSys(symbologyConfig.getUpc_Preamble() == UPCPreamble.NO_PREAMBLE ? false : Boolean.TRUE.equals(symbologyConfig.getUpc_transmitNumberSystem()));
+                upceConfig.enableSendNumSys(symbologyConfig.getUpc_Preamble() != UPCPreamble.NO_PREAMBLE && Boolean.TRUE.equals(symbologyConfig.getUpc_transmitNumberSystem()));
                 // UPC-E stays enabled only when conversion to UPC-A is explicitly false. Both null
                 // and true give false here.
-                upceConfig2.enableUPCE(symbologyConfig.getConvertToUpcA() != null && !symbologyConfig.getConvertToUpcA() ? true : false);
+                upceConfig.enableUPCE(symbologyConfig.getConvertToUpcA() != null && !symbologyConfig.getConvertToUpcA());
                 break;
             case UPC_A:
                 SymbologyConfigCodeUPCA upcAConfig = new SymbologyConfigCodeUPCA();
                 symbologyConfigValue = upcAConfig;
-                SymbologyConfigCodeUPCA upcAConfig2 = upcAConfig;
-                upcAConfig2.enableCheckTransmit(true);
-                upcAConfig2.enableAddenda5Digit(UpcEanSupplemental.enableAddenda5Digit(symbologyConfig.getUpcEan_supplemental()));
-                upcAConfig2.enableAddenda2Digit(UpcEanSupplemental.enableAddenda2Digit(symbologyConfig.getUpcEan_supplemental()));
-                upcAConfig2.enableAddendaRequired(UpcEanSupplemental.addendaRequired(symbologyConfig.getUpcEan_supplemental()));
+                upcAConfig.enableCheckTransmit(true);
+                upcAConfig.enableAddenda5Digit(UpcEanSupplemental.enableAddenda5Digit(symbologyConfig.getUpcEan_supplemental()));
+                upcAConfig.enableAddenda2Digit(UpcEanSupplemental.enableAddenda2Digit(symbologyConfig.getUpcEan_supplemental()));
+                upcAConfig.enableAddendaRequired(UpcEanSupplemental.addendaRequired(symbologyConfig.getUpcEan_supplemental()));
                 // A missing transmit setting means the number system is not sent.
-                upcAConfig2.enableSendNumSys(symbologyConfig.getUpc_transmitNumberSystem() != null ? symbologyConfig.getUpc_transmitNumberSystem() : false);
+                upcAConfig.enableSendNumSys(symbologyConfig.getUpc_transmitNumberSystem() != null ? symbologyConfig.getUpc_transmitNumberSystem() : false);
                 break;
             case OCR:
                 // OCR has a decoder id but no config object, so it is enabled with driver
