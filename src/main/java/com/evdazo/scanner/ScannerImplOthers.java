@@ -358,7 +358,7 @@ class ScannerImplOthers extends AbstractScanner implements BarcodeReader.Barcode
     @Override
     public void doScan(ScannerResultReceiver scannerResultReceiver, ScannerProfile profile) {
 
-        Log.v(TAG, "doScan(" + "..." + ")");
+        Log.v(TAG, "doScan(...)");
         // Returns before the receiver or profile is saved, so a scan requested while the reader is
         // missing is dropped.
         if (barcodeReader == null) {
@@ -433,8 +433,8 @@ class ScannerImplOthers extends AbstractScanner implements BarcodeReader.Barcode
             // Add more keycodes to support different scanners
             case 32802:
                 return true;
-            // Key code 0 is KEYCODE_UNKNOWN, so the hardware scan code decides instead.
-            case 0:
+            // With KEYCODE_UNKNOWN the hardware scan code decides instead.
+            case KeyEvent.KEYCODE_UNKNOWN:
                 if (event.getScanCode() == 103
                         || event.getScanCode() == 102
                         || event.getScanCode() == 148
@@ -445,7 +445,7 @@ class ScannerImplOthers extends AbstractScanner implements BarcodeReader.Barcode
                 return false;
             case 189:
                 // Accepted only on models whose name starts with "CX75".
-                return android.os.Build.MODEL.startsWith("CX75");
+                return Build.MODEL.startsWith("CX75");
             case 102:
             case 103:
             case 188:
@@ -490,8 +490,8 @@ class ScannerImplOthers extends AbstractScanner implements BarcodeReader.Barcode
         }
 
         // Configure each symbology enabled
-        for (ScannerSymbology currentsymbology : enabledSymbologies) {
-            configureSymbology(currentsymbology, profile);
+        for (ScannerSymbology currentSymbology : enabledSymbologies) {
+            configureSymbology(currentSymbology, profile);
         }
 
         // Set the profile was used
@@ -510,7 +510,7 @@ class ScannerImplOthers extends AbstractScanner implements BarcodeReader.Barcode
         if (checkDigitReport != null) {
             // A null report flag means no check digit. The result feeds the *_CHECK_DIGIT_MODE
             // properties below.
-            transmitCheckDigit = checkDigitReport && config.getCheckDigitReport();
+            transmitCheckDigit = checkDigitReport;
         }
 
         CheckDigit.isTransmitted(config.getCheckDigit());
@@ -530,7 +530,7 @@ class ScannerImplOthers extends AbstractScanner implements BarcodeReader.Barcode
 
                 case Interleaved2Of5:
                     barcodeReader.setProperty("DEC_I25_ENABLED", true);
-                    barcodeReader.setProperty("DEC_I25_CHECK_DIGIT_MODE", transmitCheckDigit == true ? CHECKDIGIT : NOCHECKDIGIT);
+                    barcodeReader.setProperty("DEC_I25_CHECK_DIGIT_MODE", transmitCheckDigit ? CHECKDIGIT : NOCHECKDIGIT);
                     barcodeReader.setProperty("DEC_I25_MIN_LENGTH", config.getMinLength());
                     barcodeReader.setProperty("DEC_I25_MAX_LENGTH", config.getMaxLength());
                     break;
@@ -545,22 +545,22 @@ class ScannerImplOthers extends AbstractScanner implements BarcodeReader.Barcode
                     barcodeReader.setProperty("DEC_CODABAR_ENABLED", true);
                     barcodeReader.setProperty("DEC_CODABAR_MIN_LENGTH", config.getMinLength());
                     barcodeReader.setProperty("DEC_CODABAR_MAX_LENGTH", config.getMaxLength());
-                    barcodeReader.setProperty("DEC_CODABAR_CHECK_DIGIT_MODE", transmitCheckDigit == true ? CHECKDIGIT : NOCHECKDIGIT);
+                    barcodeReader.setProperty("DEC_CODABAR_CHECK_DIGIT_MODE", transmitCheckDigit ? CHECKDIGIT : NOCHECKDIGIT);
 
                     // Start/stop characters are sent for every option except NOT_TRANSMITTED.
-                    barcodeReader.setProperty("DEC_CODABAR_START_STOP_TRANSMIT", config.getStartStopCharOption() == StartStopCharOption.NOT_TRANSMITTED ? false : true);
+                    barcodeReader.setProperty("DEC_CODABAR_START_STOP_TRANSMIT", config.getStartStopCharOption() != StartStopCharOption.NOT_TRANSMITTED);
                     break;
 
                 case Code39:
                     barcodeReader.setProperty("DEC_CODE39_ENABLED", true);
                     barcodeReader.setProperty("DEC_CODE39_MIN_LENGTH", config.getMinLength());
                     barcodeReader.setProperty("DEC_CODE39_MAX_LENGTH", config.getMaxLength());
-                    barcodeReader.setProperty("DEC_CODE39_CHECK_DIGIT_MODE", transmitCheckDigit == true ? CHECKDIGIT : NOCHECKDIGIT);
+                    barcodeReader.setProperty("DEC_CODE39_CHECK_DIGIT_MODE", transmitCheckDigit ? CHECKDIGIT : NOCHECKDIGIT);
 
                     //Set full ASCII setting
-                    barcodeReader.setProperty("DEC_CODE39_FULL_ASCII_ENABLED", config.getCode39_fullAsciiConversion().booleanValue());
+                    barcodeReader.setProperty("DEC_CODE39_FULL_ASCII_ENABLED", config.getCode39_fullAsciiConversion());
 
-                    barcodeReader.setProperty("DEC_CODE39_START_STOP_TRANSMIT", config.getStartStopCharOption() == StartStopCharOption.NOT_TRANSMITTED ? false : true);
+                    barcodeReader.setProperty("DEC_CODE39_START_STOP_TRANSMIT", config.getStartStopCharOption() != StartStopCharOption.NOT_TRANSMITTED);
                     break;
 
                 case UPC_A:
