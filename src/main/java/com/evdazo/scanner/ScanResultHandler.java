@@ -26,7 +26,7 @@ public class ScanResultHandler extends Handler
 		this.onReadyCallback = onReadyCallback;
 	}
 
-	private ScannerResultReceiver mDecodeResultEdit;
+	private ScannerResultReceiver mResultReceiver;
 	private DecodeManager mDecodeManager = null;
 	/**
 	 * Set by the first decode-finished or ready message; after that, every message is dropped
@@ -49,11 +49,11 @@ public class ScanResultHandler extends Handler
 	/**
 	 * Set the receiver that will get the scan result
 	 *
-	 * @param resultEdit receiver of the result
+	 * @param resultReceiver receiver of the result
 	 */
-	public void setResultEdit(ScannerResultReceiver resultEdit)
+	public void setResultReceiver(ScannerResultReceiver resultReceiver)
 	{
-		mDecodeResultEdit = resultEdit;
+		mResultReceiver = resultReceiver;
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class ScanResultHandler extends Handler
 	{
 		// Only one of the decode-finished and ready messages is acted on per setDecodeManager
 		// call.
-		if (consumed == true)
+		if (consumed)
 		{
 			return;
 		}
@@ -76,15 +76,10 @@ public class ScanResultHandler extends Handler
 				int aimModifier = decodeResult.aimModifier;
 				int codeId = decodeResult.codeId;
 
-				// Each int is cut to a 16-bit char; the String round trip gives back that same
-				// char.
 				final ScannerSymbology lastScannerSymbology = ScanResultHandler.getMclSymbologyFromAimCode(
-						String.valueOf((char) aimId)
-								.charAt(0),
-						String.valueOf((char) aimModifier)
-								.charAt(0),
-						String.valueOf((char) codeId)
-								.charAt(0));
+						(char) aimId,
+						(char) aimModifier,
+						(char) codeId);
 
 				// Deliver the result on the main thread.
 				Handler callbackHandler = new Handler(Looper.getMainLooper());
@@ -97,7 +92,7 @@ public class ScanResultHandler extends Handler
 					{
 						// The third argument is the AIM id followed by the modifier, e.g. 'E' and
 						// '0' give "E0".
-						mDecodeResultEdit.scanComplete(
+						mResultReceiver.scanComplete(
 								decodeResult.barcodeData,
 								lastScannerSymbology,
 								String.valueOf((char) decodeResult.aimId) +

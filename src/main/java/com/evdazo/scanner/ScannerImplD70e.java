@@ -177,7 +177,7 @@ public class ScannerImplD70e extends AbstractScanner {
         try {
             // The receiver is stored even when the decoder is not ready yet. In that case no
             // decode starts and nothing is delivered for this call.
-            handler.setResultEdit(resultReceiver);
+            handler.setResultReceiver(resultReceiver);
             if (mDecodeManager != null && isReady.get()) {
                 if (profileToUse != null) {
                     // Profiles are compared only by name. A changed profile that keeps the same
