@@ -77,7 +77,6 @@ public class ScannerImpl extends AbstractScanner
 		if (useZebraCrossingFallback(profile))
 		{
 			fallbackScanner.doScan(receiver, profile);
-			return;
 		}
 		else
 		{

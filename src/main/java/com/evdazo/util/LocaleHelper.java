@@ -14,17 +14,15 @@ public class LocaleHelper {
      * For example "." for en-US, "," for de-DE.
      */
     public static String getDecimalSeparator() {
-        Locale locale;
         Configuration configuration = MclAndroidApplication.getAppContext().getResources().getConfiguration();
-        locale = configuration.locale;
+        Locale locale = configuration.locale;
 
         // From Android N a locale list exists; its first entry, the primary locale, overrides the
         // single field read above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            locale = MclAndroidApplication.getAppContext().getResources().getConfiguration().getLocales().get(0);
+            locale = configuration.getLocales().get(0);
 
         DecimalFormatSymbols formatSymbols = DecimalFormatSymbols.getInstance(locale);
-        Character sep = formatSymbols.getDecimalSeparator();
-        return String.valueOf(sep);
+        return String.valueOf(formatSymbols.getDecimalSeparator());
     }
 }
