@@ -74,7 +74,7 @@ public class ScannerImpl extends AbstractScanner
 	public void doScan(ScannerResultReceiver receiver, ScannerProfile profile)
 	{
 		// Profiles that take the fallback path never reach the platform delegate.
-		if (useZebraCrossingFallback(profile))
+		if (useZXingFallback(profile))
 		{
 			fallbackScanner.doScan(receiver, profile);
 		}

@@ -13,7 +13,7 @@ import com.evdazo.android.common.util.scanner.ScannerResultReceiver;
 public abstract class AbstractScanner {
 
     protected ScannerResultReceiver scannerResultReceiver;
-    protected final ZebraCrossingScanner fallbackScanner = new ZebraCrossingScanner();
+    protected final ZXingScanner fallbackScanner = new ZXingScanner();
 
     public void create(Context context) {
     }
@@ -39,7 +39,7 @@ public abstract class AbstractScanner {
     public void prepareForScan(ScannerResultReceiver receiver, ScannerProfile profile) {
     }
 
-    protected boolean useZebraCrossingFallback(ScannerProfile profile) {
+    protected boolean useZXingFallback(ScannerProfile profile) {
         return profile != null && profile.isUseCamera();
     }
 }

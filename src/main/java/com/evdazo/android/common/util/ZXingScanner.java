@@ -18,7 +18,7 @@ import com.google.zxing.common.HybridBinarizer;
  * Scans with the back camera and ZXing: each preview frame is decoded until a barcode of a
  * symbology that the profile enables is found.
  */
-public class ZebraCrossingScanner implements Camera.PreviewCallback {
+public class ZXingScanner implements Camera.PreviewCallback {
 
     private final MultiFormatReader reader = new MultiFormatReader();
     private Camera camera;

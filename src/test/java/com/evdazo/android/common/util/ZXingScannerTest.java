@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ZebraCrossingScannerTest {
+public class ZXingScannerTest {
 
     /** An NV21 preview frame of the camera's size showing the barcode. */
     private static byte[] frame(Camera camera, String contents, BarcodeFormat format) throws Exception {
