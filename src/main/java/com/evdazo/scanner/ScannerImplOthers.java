@@ -364,14 +364,14 @@ class ScannerImplOthers extends AbstractScanner implements BarcodeReader.Barcode
         if (barcodeReader == null) {
             return;
         }
-        //1 - Save the callback for when the scanner returns us a result
+        // Save the callback for when the scanner returns us a result
         //TODO: Save the whole profile to know if we need to save other info (device, profile, reference, etc)
         this.scannerResultReceiver = scannerResultReceiver;
 
         //Configure the symbologies using the profile
         configureSymbologies(profile);
 
-        // 2 - Send the command to start the capture
+        // Send the command to start the capture
         try {
             // only start the scan if the reader exists
             if (barcodeReader != null) {
