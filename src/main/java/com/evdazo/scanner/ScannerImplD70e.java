@@ -600,7 +600,7 @@ public class ScannerImplD70e extends AbstractScanner {
                 upcAConfig.enableAddenda2Digit(UpcEanSupplemental.enableAddenda2Digit(symbologyConfig.getUpcEan_supplemental()));
                 upcAConfig.enableAddendaRequired(UpcEanSupplemental.addendaRequired(symbologyConfig.getUpcEan_supplemental()));
                 // A missing transmit setting means the number system is not sent.
-                upcAConfig.enableSendNumSys(symbologyConfig.getUpc_transmitNumberSystem() != null ? symbologyConfig.getUpc_transmitNumberSystem() : false);
+                upcAConfig.enableSendNumSys(Boolean.TRUE.equals(symbologyConfig.getUpc_transmitNumberSystem()));
                 break;
             case OCR:
                 // OCR has a decoder id but no config object, so it is enabled with driver
